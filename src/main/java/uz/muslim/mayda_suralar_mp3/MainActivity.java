@@ -452,6 +452,8 @@ public class MainActivity extends AppCompatActivity {
                 repeat.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
                         if (checkbox_loop.isChecked()) {repeat.setImageResource(R.drawable.button_repeat_style);checkbox_loop.setChecked(false);checkbox_loop1.setChecked(false);
                         } else {checkbox_loop.setChecked(true);checkbox_loop1.setChecked(true);repeat.setImageResource(R.drawable.button_repeat1_style);}}});
+                // A restored "2" turns repeat on again: the loop box and the icon follow checkbox_loop1.
+                if (checkbox_loop1.isChecked()) {repeat.callOnClick();}
                 // The first track is prepared but not started. hondan() starts it on the first
                 // play tap.
                 myid=R.raw.sura1;mPlayer[0] = MediaPlayer.create(this, myid);
