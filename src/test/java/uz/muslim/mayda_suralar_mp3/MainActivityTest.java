@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -199,17 +197,14 @@ public class MainActivityTest {
         MainActivity a = start();
         click(a, R.id.img_random_sura);
         assertEquals(R.drawable.button_random_sura1_nav_style, image(a, R.id.img_random_sura));
-        Set<String> steps = new HashSet<>();
+        // in order, 20 moves would all be steps of +1; random draws leave that pattern
+        boolean outOfOrder = false;
         for (int i = 0; i < 20; i++) {
             int before = Integer.parseInt(text(a, R.id.btnNomerSuraVList));
             click(a, R.id.img_next_sura);
-            steps.add(before + ">" + text(a, R.id.btnNomerSuraVList));
+            outOfOrder |= (before + 1) % 24 != Integer.parseInt(text(a, R.id.btnNomerSuraVList));
         }
-        // in order, 20 moves would be 20 steps of +1; random draws leave that pattern
-        assertTrue(steps.stream().anyMatch(s -> {
-            String[] p = s.split(">");
-            return (Integer.parseInt(p[0]) + 1) % 24 != Integer.parseInt(p[1]);
-        }));
+        assertTrue(outOfOrder);
         click(a, R.id.img_random_sura);
         assertEquals(R.drawable.button_random_sura_nav_style, image(a, R.id.img_random_sura));
     }
