@@ -109,6 +109,12 @@ public class MainActivityTest {
         assertEquals(R.drawable.play1__, image(row, R.id.img_play));
 
         assertTrue(prefs("auth").getBoolean("maydasuralar", false));
+
+        // laid out, the empty banner leaves room for the player line, the controls and the list
+        idle(0);
+        assertTrue(a.findViewById(R.id.text_nomi_sura).getHeight() > 0);
+        assertTrue(a.findViewById(R.id.Pause_Play).getHeight() > 0);
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
     }
 
     @Test

@@ -46,6 +46,9 @@ public class TextSuraActivityTest {
         assertEquals("матн", sura(a).getText().toString());
         assertEquals(16f, sura(a).getTextSize(), 0.01);
         assertEquals(View.VISIBLE, sura(a).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.txt_top_arabi).getHeight() > 0);
+        assertTrue(sura(a).getHeight() > 0);
     }
 
     @Test
