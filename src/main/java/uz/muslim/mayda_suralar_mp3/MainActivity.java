@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
                         // Going forward past the last index wraps to 0.
                         if (next >sadoisura.length-1) { next = 0;} int myid1=sadoisura[next];
                         try {
-                            if (mPlayer[0].isPlaying()){mPlayer[0].stop();mPlayer[0].release();}
+                            if (mPlayer[0].isPlaying()){mPlayer[0].stop();}mPlayer[0].release();
                             mPlayer[0] = MediaPlayer.create(MainActivity.this, myid1);
                             mPlayer[0].start(); finalTime = mPlayer[0].getDuration();startTime = mPlayer[0].getCurrentPosition();
                             if (oneTimeOnly == 0) {seekBar.setMax((int) finalTime);oneTimeOnly = 1;}
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
                         if (next <0) { next = sadoisura.length-1; }
                         int myid1=sadoisura[next];
                         try {
-                            if (mPlayer[0].isPlaying()){mPlayer[0].stop();mPlayer[0].release();}
+                            if (mPlayer[0].isPlaying()){mPlayer[0].stop();}mPlayer[0].release();
                             mPlayer[0] = MediaPlayer.create(MainActivity.this, myid1);
                             mPlayer[0].start(); finalTime = mPlayer[0].getDuration();startTime = mPlayer[0].getCurrentPosition();
                             if (oneTimeOnly == 0) {seekBar.setMax((int) finalTime);oneTimeOnly = 1;}
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity {
                         State state = (State) parent.getItemAtPosition(position);
 
                         pauseText.setImageResource(R.drawable.button_pause_style);
-                        try {if (mPlayer[0].isPlaying()){mPlayer[0].stop();mPlayer[0].release();}
+                        try {if (mPlayer[0].isPlaying()){mPlayer[0].stop();}mPlayer[0].release();
                             mPlayer[0] =MediaPlayer.create(MainActivity.this, myid);
                             mPlayer[0].start();
                             finalTime = mPlayer[0].getDuration();
@@ -596,7 +596,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The positive button shows a loaded interstitial without finishing the activity. Only when no
-     * ad is loaded does it stop playback and finish. The other two buttons just close the dialog.
+     * ad is loaded does it stop and release the player, stop the tick and the sleep timer, and
+     * finish. The other two buttons just close the dialog.
      */
     public void back(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -610,7 +611,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v){
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                } else{ mPlayer[0].stop(); finish();}
+                } else{ mPlayer[0].stop(); mPlayer[0].release(); myHandler.removeCallbacks(UpdateSongTime); CancelCountDownTimer(); stop_prog(); finish();}
             }
         });
         b2.setOnClickListener(new View.OnClickListener(){

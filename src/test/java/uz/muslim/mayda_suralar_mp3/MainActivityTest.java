@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -137,22 +138,32 @@ public class MainActivityTest {
     @Test
     public void tappingARowPlaysThatSura() {
         MainActivity a = start();
+        click(a, R.id.Pause_Play);
+        click(a, R.id.Pause_Play);
+        MediaPlayer paused = a.mPlayer[0];
         ListView list = a.findViewById(R.id.countriesList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("78. НАБАЬ СУРАСИ", text(a, R.id.text_nomi_sura));
         assertEquals(R.raw.sura78, track(a));
         assertTrue(a.mPlayer[0].isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 
     @Test
     public void nextAndPreviousWrapAround() {
         MainActivity a = start();
+        MediaPlayer first = a.mPlayer[0];
         click(a, R.id.img_prew_sura);
         idle(100); // the tick brings the player line up to date
         assertEquals("114. НОС СУРАСИ", text(a, R.id.text_nomi_sura));
         assertEquals(R.raw.sura114, track(a));
         assertTrue(a.mPlayer[0].isPlaying());
+        // a player that is not playing is released too when the track changes
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        click(a, R.id.Pause_Play);
+        MediaPlayer paused = a.mPlayer[0];
         click(a, R.id.img_next_sura);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         idle(100);
         assertEquals("1. ФОТИҲА СУРАСИ", text(a, R.id.text_nomi_sura));
         assertEquals(R.raw.sura1, track(a));
@@ -229,6 +240,10 @@ public class MainActivityTest {
         MainActivity again = start();
         assertTrue(((CheckBox) again.findViewById(R.id.checkbox_loop)).isChecked());
         assertEquals(R.drawable.button_repeat1_style, image(again, R.id.repeat));
+        click(again, R.id.Pause_Play);
+        idle(35000);
+        assertTrue(again.mPlayer[0].isPlaying());
+        assertEquals(R.raw.sura1, track(again));
         click(again, R.id.repeat);
         assertEquals("1", prefs("Account").getString("Name", null));
         assertEquals(R.drawable.button_repeat_style, image(again, R.id.repeat));
@@ -320,6 +335,9 @@ public class MainActivityTest {
     public void backAsksBeforeClosing() {
         MainActivity a = start();
         click(a, R.id.Pause_Play);
+        Dialog timer = openTimer(a);
+        click(timer.getWindow().getDecorView(), R.id.btn15);
+        click(timer.getWindow().getDecorView(), R.id.ok);
         for (int button : new int[]{R.id.dialog_negative_btn, R.id.dialog_neutral_btn}) {
             a.onBackPressed();
             android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -330,7 +348,10 @@ public class MainActivityTest {
         a.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_positive_btn).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(a.mPlayer[0]).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mPlayer[0]).getState());
+        // the tick and the sleep timer stop with the app
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
