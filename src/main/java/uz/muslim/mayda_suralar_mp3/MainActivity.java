@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
@@ -69,7 +70,6 @@ public class MainActivity extends AppCompatActivity {
     private static final String KEY_scroll_countriList="0";
 
     static final private int CAMERA_REQUEST = 123;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     private static final String TAG = MainActivity.class.getSimpleName();
     /**
      * This is static and read by the play/pause handler. While it is false the interstitial branch
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Index i in this array, row i added in setInitialData, and title i+91 in nomi_sura must all
      * name the same track. Index 0 is sura 1 and index 1 is sura 78. Reordering or inserting an
-     * entry means changing all three together, and random() hardcodes the count of 24.
+     * entry means changing all three together.
      */
     int[] sadoisura={R.raw.sura1,  R.raw.sura78,  R.raw.sura86,  R.raw.sura94,    R.raw.sura95,
             R.raw.sura96,  R.raw.sura97,  R.raw.sura98,  R.raw.sura99,  R.raw.sura100,
@@ -361,8 +361,7 @@ public class MainActivity extends AppCompatActivity {
 
         try{
             setTitle(R.string.app_name);
-            // The value 1 here equals ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             pauseText = (ImageView) findViewById(R.id.Pause_Play); stopText = (ImageView) findViewById(R.id.Stop); stopText.setVisibility(View.GONE);
             AzAvvalText = (ImageView) findViewById(R.id.AzAvval); infoText = (ImageView) findViewById(R.id.Info);
             repeat = (ImageView) findViewById(R.id.repeat);repeat.callOnClick();repeat.callOnClick();
@@ -740,9 +739,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void random(){
-        // Math.random() is below 1, so x is 0 to 23. This only changes the stored index and does
-        // not start playback.
-        int x = (int)(Math.random()*24);
+        // Math.random() is below 1, so x is 0 to sadoisura.length - 1. This only changes the
+        // stored index and does not start playback.
+        int x = (int)(Math.random()*sadoisura.length);
         btnNomerSuraVList.setText(Integer.toString(x));
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,7 +81,6 @@ public class TextSuraActivity extends AppCompatActivity {
     private static final String KEY_txt_setting_3btns_top = "1";
     SharedPreferences sharedPreferences_txt_setting_3btns_top;
     String sett;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -188,8 +188,7 @@ public class TextSuraActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_sura);
-        // The value 1 equals the platform's portrait orientation constant.
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
