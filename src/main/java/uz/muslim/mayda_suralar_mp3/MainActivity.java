@@ -352,9 +352,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         img_next_sura = findViewById(R.id.img_next_sura);img_prew_sura = findViewById(R.id.img_prew_sura);
-        img_random_sura = findViewById(R.id.img_random_sura);timer = (TextView) findViewById(R.id.timer);
-        timer.setVisibility(View.GONE); timer_msg = (TextView) findViewById(R.id.timer_msg); timer_msg.setVisibility(View.GONE);
-        btnNomerSuraVList = (Button) findViewById(R.id.btnNomerSuraVList);btnNomerSuraVList.setVisibility(View.GONE);
+        img_random_sura = findViewById(R.id.img_random_sura);timer = findViewById(R.id.timer);
+        timer.setVisibility(View.GONE); timer_msg = findViewById(R.id.timer_msg); timer_msg.setVisibility(View.GONE);
+        btnNomerSuraVList = findViewById(R.id.btnNomerSuraVList);btnNomerSuraVList.setVisibility(View.GONE);
         img_random_sura.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             if (random_sura == 0) { img_random_sura.setImageResource(R.drawable.button_random_sura1_nav_style);random_sura = 1;} else
             {img_random_sura.setImageResource(R.drawable.button_random_sura_nav_style);random_sura = 0;}}});
@@ -362,17 +362,17 @@ public class MainActivity extends AppCompatActivity {
         try{
             setTitle(R.string.app_name);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            pauseText = (ImageView) findViewById(R.id.Pause_Play); stopText = (ImageView) findViewById(R.id.Stop); stopText.setVisibility(View.GONE);
-            AzAvvalText = (ImageView) findViewById(R.id.AzAvval); infoText = (ImageView) findViewById(R.id.Info);
-            repeat = (ImageView) findViewById(R.id.repeat);repeat.callOnClick();repeat.callOnClick();
-            text_vremya=(TextView) findViewById(R.id.text_vremya);text_nomi_sura=(TextView) findViewById(R.id.text_nomi_sura);
-            textPos_Scroll_Listview=(TextView) findViewById(R.id.textPos_Scroll_Listview);textPos_Scroll_Listview.setVisibility(View.GONE);
+            pauseText = findViewById(R.id.Pause_Play); stopText = findViewById(R.id.Stop); stopText.setVisibility(View.GONE);
+            AzAvvalText = findViewById(R.id.AzAvval); infoText = findViewById(R.id.Info);
+            repeat = findViewById(R.id.repeat);repeat.callOnClick();repeat.callOnClick();
+            text_vremya=findViewById(R.id.text_vremya);text_nomi_sura=findViewById(R.id.text_nomi_sura);
+            textPos_Scroll_Listview=findViewById(R.id.textPos_Scroll_Listview);textPos_Scroll_Listview.setVisibility(View.GONE);
                 // The initial title matches index 0, the track prepared below.
                 text_nomi_sura.setText(raq_sura91+nomi_sura_tojiki91);
-                seekBar = (SeekBar) findViewById(R.id.seekbr);hpb=(ProgressBar) findViewById(R.id.hpb);hpb.setVisibility(View.GONE);
+                seekBar = findViewById(R.id.seekbr);hpb=findViewById(R.id.hpb);hpb.setVisibility(View.GONE);
                 settings = this.getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
-                checkbox_loop1 = (CheckBox) findViewById(R.id.checkbox_loop1);nameView = (TextView) findViewById(R.id.nameView);
-                btnFlashLight =(Button)findViewById(R.id.btnFlashLightToggle);btnFlashLight.setVisibility(View.GONE);
+                checkbox_loop1 = findViewById(R.id.checkbox_loop1);nameView = findViewById(R.id.nameView);
+                btnFlashLight =findViewById(R.id.btnFlashLightToggle);btnFlashLight.setVisibility(View.GONE);
                 // This box persists "2" when checked and "1" when unchecked. The tick reads that
                 // value through nameView to decide between repeat and auto-advance.
                 checkbox_loop1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
 
              // This box drives MediaPlayer.setLooping on the current player. The null check covers
              // the moment before the first player exists.
-             checkbox_loop = (CheckBox) findViewById(R.id.checkbox_loop);
+             checkbox_loop = findViewById(R.id.checkbox_loop);
                 checkbox_loop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
                 setInitialData();
-                countriesList = (ListView) findViewById(R.id.countriesList);
+                countriesList = findViewById(R.id.countriesList);
                 StateAdapter stateAdapter = new StateAdapter(this, R.layout.list_item, states);
                 countriesList.setAdapter(stateAdapter);
                 // обработчик нажатия на элемент списка
@@ -602,9 +602,9 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view1 = getLayoutInflater().inflate(R.layout.alertdialog_custom_view, null);
         builder.setView(view1);
-        final Button b1 = (Button)view1.findViewById(R.id.dialog_positive_btn);
-        final Button b2 = (Button)view1.findViewById(R.id.dialog_negative_btn);
-        final Button b3 = (Button)view1.findViewById(R.id.dialog_neutral_btn);
+        final Button b1 = view1.findViewById(R.id.dialog_positive_btn);
+        final Button b2 = view1.findViewById(R.id.dialog_negative_btn);
+        final Button b3 = view1.findViewById(R.id.dialog_neutral_btn);
         final AlertDialog dialog = builder.create();
         b1.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity {
         // An exception anywhere in run() skips this repost, so the 100 ms loop stops until another
         // handler posts it again. The max is reset from the current duration on every tick, so a
         // new track gets its own range even when oneTimeOnly has blocked the other setMax calls.
-        seekBar.setMax((int) mPlayer[0].getDuration());seekBar.setProgress((int) startTime);myHandler.postDelayed(this,100);nomi_sura();
+        seekBar.setMax(mPlayer[0].getDuration());seekBar.setProgress((int) startTime);myHandler.postDelayed(this,100);nomi_sura();
     }catch (Exception e) {}
     }
     };
@@ -750,25 +750,25 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_count_down_timer);
         dialog.setCancelable(false);
-        TableRow m_button1 = (TableRow)dialog.findViewById(R.id.btn15);
-        TableRow m_button2 = (TableRow)dialog.findViewById(R.id.btn20);
-        TableRow m_button3 = (TableRow)dialog.findViewById(R.id.btn30);
-        TableRow m_button4 = (TableRow)dialog.findViewById(R.id.btn50);
-        TableRow m_button5 = (TableRow) dialog.findViewById(R.id.btn60);
-        TableRow m_button6 = (TableRow) dialog.findViewById(R.id.btn90);
-        TableRow m_button7 = (TableRow) dialog.findViewById(R.id.btn120);
-        final ImageView img_btn15 = (ImageView)dialog.findViewById(R.id.img_btn15);
-        final ImageView img_btn20 = (ImageView)dialog.findViewById(R.id.img_btn20);
-        final ImageView img_btn30 = (ImageView)dialog.findViewById(R.id.img_btn30);
-        final ImageView img_btn50 = (ImageView)dialog.findViewById(R.id.img_btn50);
-        final ImageView img_btn60 = (ImageView)dialog.findViewById(R.id.img_btn60);
-        final ImageView img_btn90 = (ImageView)dialog.findViewById(R.id.img_btn90);
-        final ImageView img_btn120 = (ImageView)dialog.findViewById(R.id.img_btn120);
-        final ImageView img_cancel = (ImageView)dialog.findViewById(R.id.img_cancel);
-        Button b1 = (Button)dialog.findViewById(R.id.ok);
-        TableRow b2 = (TableRow) dialog.findViewById(R.id.cancel);
-        Button button_back = (Button) dialog.findViewById(R.id.back);
-        final TextView dialog_titile = (TextView) dialog.findViewById(R.id.dialog_titile);
+        TableRow m_button1 = dialog.findViewById(R.id.btn15);
+        TableRow m_button2 = dialog.findViewById(R.id.btn20);
+        TableRow m_button3 = dialog.findViewById(R.id.btn30);
+        TableRow m_button4 = dialog.findViewById(R.id.btn50);
+        TableRow m_button5 = dialog.findViewById(R.id.btn60);
+        TableRow m_button6 = dialog.findViewById(R.id.btn90);
+        TableRow m_button7 = dialog.findViewById(R.id.btn120);
+        final ImageView img_btn15 = dialog.findViewById(R.id.img_btn15);
+        final ImageView img_btn20 = dialog.findViewById(R.id.img_btn20);
+        final ImageView img_btn30 = dialog.findViewById(R.id.img_btn30);
+        final ImageView img_btn50 = dialog.findViewById(R.id.img_btn50);
+        final ImageView img_btn60 = dialog.findViewById(R.id.img_btn60);
+        final ImageView img_btn90 = dialog.findViewById(R.id.img_btn90);
+        final ImageView img_btn120 = dialog.findViewById(R.id.img_btn120);
+        final ImageView img_cancel = dialog.findViewById(R.id.img_cancel);
+        Button b1 = dialog.findViewById(R.id.ok);
+        TableRow b2 = dialog.findViewById(R.id.cancel);
+        Button button_back = dialog.findViewById(R.id.back);
+        final TextView dialog_titile = dialog.findViewById(R.id.dialog_titile);
 
          // Exactly one radio image is lit, matching k_radio. A value outside the eight listed
          // leaves every image as the layout defines it.
@@ -925,14 +925,14 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_osenka_prilojenii);
         dialog.setCancelable(false);
-        Button btn_badtar=(Button) dialog.findViewById(R.id.btn_badtar);
-        Button btn_hozir=(Button) dialog.findViewById(R.id.btn_hozir);
+        Button btn_badtar=dialog.findViewById(R.id.btn_badtar);
+        Button btn_hozir=dialog.findViewById(R.id.btn_hozir);
 
-         final ImageView img_osenka1 = (ImageView) dialog.findViewById(R.id.img_osenka1);
-         final ImageView img_osenka2 = (ImageView) dialog.findViewById(R.id.img_osenka2);
-         final ImageView img_osenka3 = (ImageView) dialog.findViewById(R.id.img_osenka3);
-         final ImageView img_osenka4 = (ImageView) dialog.findViewById(R.id.img_osenka4);
-         final ImageView img_osenka5 = (ImageView) dialog.findViewById(R.id.img_osenka5);
+         final ImageView img_osenka1 = dialog.findViewById(R.id.img_osenka1);
+         final ImageView img_osenka2 = dialog.findViewById(R.id.img_osenka2);
+         final ImageView img_osenka3 = dialog.findViewById(R.id.img_osenka3);
+         final ImageView img_osenka4 = dialog.findViewById(R.id.img_osenka4);
+         final ImageView img_osenka5 = dialog.findViewById(R.id.img_osenka5);
 
         img_osenka1.setOnClickListener(new View.OnClickListener() { public void onClick(View view) {
             img_osenka1.setImageResource(R.drawable.osenka_1);

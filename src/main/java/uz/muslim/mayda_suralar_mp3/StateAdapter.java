@@ -32,11 +32,11 @@ public class StateAdapter extends ArrayAdapter<State> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : inflater.inflate(this.layout, parent, false);
 
-        ImageView flagView = (ImageView) view.findViewById(R.id.img_sura);
-        TextView nameView = (TextView) view.findViewById(R.id.txt_nomi_sura);
-        TextView arabiView = (TextView) view.findViewById(R.id.txt_nomi_sura_arabi);
-        TextView oyatView = (TextView) view.findViewById(R.id.txt_oyat_makka_vaqt);
-        ImageView playView = (ImageView) view.findViewById(R.id.img_play);
+        ImageView flagView = view.findViewById(R.id.img_sura);
+        TextView nameView = view.findViewById(R.id.txt_nomi_sura);
+        TextView arabiView = view.findViewById(R.id.txt_nomi_sura_arabi);
+        TextView oyatView = view.findViewById(R.id.txt_oyat_makka_vaqt);
+        ImageView playView = view.findViewById(R.id.img_play);
 
         final State state = states.get(position);
 

@@ -195,7 +195,7 @@ public class TextSuraActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView2);
+        mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -213,18 +213,18 @@ public class TextSuraActivity extends AppCompatActivity {
             }
         });
 
-        txt_top_arabi = (TextView) findViewById(R.id.txt_top_arabi);
+        txt_top_arabi = findViewById(R.id.txt_top_arabi);
 
-        btn_razmer_texta = (TextView) findViewById(R.id.btn_razmer_texta);
-        txt_setting_3btns_top = (TextView) findViewById(R.id.txt_setting_3btns_top);
+        btn_razmer_texta = findViewById(R.id.btn_razmer_texta);
+        txt_setting_3btns_top = findViewById(R.id.txt_setting_3btns_top);
         txt_setting_3btns_top.setVisibility(View.GONE);
-        LL_size_text = (LinearLayout) findViewById(R.id.LL_size_text);
+        LL_size_text = findViewById(R.id.LL_size_text);
         LL_size_text.setVisibility(View.GONE);
-        RL_maket = (RelativeLayout) findViewById(R.id.RL_maket);
+        RL_maket = findViewById(R.id.RL_maket);
         actionBar = this.getSupportActionBar();
 
 
-        txtSura_arabi = (TextView) findViewById(R.id.txtSura_arabi);
+        txtSura_arabi = findViewById(R.id.txtSura_arabi);
         txtSura_arabi.setVisibility(View.VISIBLE);
 
         txt_top_arabi.setBackgroundResource(R.drawable.style_txt_sura_vibrani);
@@ -372,7 +372,7 @@ public class TextSuraActivity extends AppCompatActivity {
 
         txtSura_arabi.setTextSize(razmer_texta);
 
-        seekbr_txt_size = (SeekBar) findViewById(R.id.seekbr_txt_size);
+        seekbr_txt_size = findViewById(R.id.seekbr_txt_size);
 
         int color = ContextCompat.getColor(getApplicationContext(), R.color.colorStrokList);
 
@@ -421,14 +421,14 @@ public class TextSuraActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TextSuraActivity.this);
         final View contactPopupView = getLayoutInflater().inflate(R.layout.alertdialog_custom_view_text_size, null);
         dialogBuilder.setView(contactPopupView);
-        final Button dialog_positive_btn = (Button) contactPopupView.findViewById(R.id.dialog_positive_btn);
-        final Button negative_btn = (Button) contactPopupView.findViewById(R.id.dialog_negative_btn);
-        final TextView neutral_btn = (TextView) contactPopupView.findViewById(R.id.dialog_neutral_btn);
-        final TextView dialog_textView = (TextView) contactPopupView.findViewById(R.id.dialog_tv);
+        final Button dialog_positive_btn = contactPopupView.findViewById(R.id.dialog_positive_btn);
+        final Button negative_btn = contactPopupView.findViewById(R.id.dialog_negative_btn);
+        final TextView neutral_btn = contactPopupView.findViewById(R.id.dialog_neutral_btn);
+        final TextView dialog_textView = contactPopupView.findViewById(R.id.dialog_tv);
 
         dialog_positive_btn.setVisibility(View.GONE);
-        final SeekBar seekBar = (SeekBar) contactPopupView.findViewById(R.id.seekBar);
-        TextView aboutSuraText = (TextView) findViewById(R.id.txtSura_arabi);
+        final SeekBar seekBar = contactPopupView.findViewById(R.id.seekBar);
+        TextView aboutSuraText = findViewById(R.id.txtSura_arabi);
         final AlertDialog alertDialog = dialogBuilder.create();
         seekBar.setMax(70);
         neutral_btn.setText(btn_razmer_texta.getText().toString());
@@ -452,11 +452,11 @@ public class TextSuraActivity extends AppCompatActivity {
                                                                              boolean fromUser) {
                                                    int k = progress;
                                                    int shrift_progress = k + 10;
-                                                   TextView dialog_textView = (TextView) contactPopupView.findViewById(R.id.dialog_tv);
+                                                   TextView dialog_textView = contactPopupView.findViewById(R.id.dialog_tv);
                                                    dialog_textView.setTextSize(shrift_progress);
                                                    neutral_btn.setText(String.valueOf(shrift_progress));
                                                    btn_razmer_texta.setText(String.valueOf(shrift_progress));
-                                                   TextView aboutSuraText = (TextView) findViewById(R.id.txtSura_arabi);
+                                                   TextView aboutSuraText = findViewById(R.id.txtSura_arabi);
                                                    aboutSuraText.setTextSize(shrift_progress);
                                                    saveData_btn_razmer_texta();
                                                }
