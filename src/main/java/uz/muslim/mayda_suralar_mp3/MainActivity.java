@@ -326,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
         // Create the InterstitialAd and set the adUnitId.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         //     Loads the next ad after this ad closes.
         mInterstitialAd.setAdListener(new AdListener() {
@@ -528,9 +527,6 @@ public class MainActivity extends AppCompatActivity {
                         // The title is updated before the new player is created, so it changes
                         // even if creating the player fails.
                         nomi_sura(); myid=sadoisura[position];
-
-                        // получаем нажатый элемент
-                        State state = (State) parent.getItemAtPosition(position);
 
                         pauseText.setImageResource(R.drawable.button_pause_style);
                         try {if (mPlayer[0].isPlaying()){mPlayer[0].stop();}mPlayer[0].release();
@@ -768,7 +764,6 @@ public class MainActivity extends AppCompatActivity {
         Button b1 = dialog.findViewById(R.id.ok);
         TableRow b2 = dialog.findViewById(R.id.cancel);
         Button button_back = dialog.findViewById(R.id.back);
-        final TextView dialog_titile = dialog.findViewById(R.id.dialog_titile);
 
          // Exactly one radio image is lit, matching k_radio. A value outside the eight listed
          // leaves every image as the layout defines it.

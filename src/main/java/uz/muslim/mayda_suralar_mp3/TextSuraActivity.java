@@ -400,10 +400,9 @@ public class TextSuraActivity extends AppCompatActivity {
                                                        @Override
                                                        public void onProgressChanged(SeekBar seekBar, int progress,
                                                                                      boolean fromUser) {
-                                                           int k = progress;
                                                            // Every step of the drag writes the preference
                                                            // synchronously, not only on release.
-                                                           int txt_colculate = k + 10;
+                                                           int txt_colculate = progress + 10;
                                                            btn_razmer_texta.setText(String.valueOf(txt_colculate));
                                                            txtSura_arabi.setTextSize(txt_colculate);
                                                            saveData_btn_razmer_texta();
@@ -428,14 +427,13 @@ public class TextSuraActivity extends AppCompatActivity {
 
         dialog_positive_btn.setVisibility(View.GONE);
         final SeekBar seekBar = contactPopupView.findViewById(R.id.seekBar);
-        TextView aboutSuraText = findViewById(R.id.txtSura_arabi);
         final AlertDialog alertDialog = dialogBuilder.create();
         seekBar.setMax(70);
         neutral_btn.setText(btn_razmer_texta.getText().toString());
         // Uses the same mapping as the main SeekBar, with size = progress + 10.
         seekBar.setProgress(Integer.parseInt(neutral_btn.getText().toString()) - 10);
         dialog_textView.setTextSize(Integer.parseInt(neutral_btn.getText().toString()));
-        dialog_textView.setText(aboutSuraText.getText().toString());
+        dialog_textView.setText(txtSura_arabi.getText().toString());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -450,14 +448,11 @@ public class TextSuraActivity extends AppCompatActivity {
                                                @Override
                                                public void onProgressChanged(SeekBar seekBar, int progress,
                                                                              boolean fromUser) {
-                                                   int k = progress;
-                                                   int shrift_progress = k + 10;
-                                                   TextView dialog_textView = contactPopupView.findViewById(R.id.dialog_tv);
+                                                   int shrift_progress = progress + 10;
                                                    dialog_textView.setTextSize(shrift_progress);
                                                    neutral_btn.setText(String.valueOf(shrift_progress));
                                                    btn_razmer_texta.setText(String.valueOf(shrift_progress));
-                                                   TextView aboutSuraText = findViewById(R.id.txtSura_arabi);
-                                                   aboutSuraText.setTextSize(shrift_progress);
+                                                   txtSura_arabi.setTextSize(shrift_progress);
                                                    saveData_btn_razmer_texta();
                                                }
                                            }
