@@ -598,23 +598,23 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view1 = getLayoutInflater().inflate(R.layout.alertdialog_custom_view, null);
         builder.setView(view1);
-        final Button b1 = view1.findViewById(R.id.dialog_positive_btn);
-        final Button b2 = view1.findViewById(R.id.dialog_negative_btn);
-        final Button b3 = view1.findViewById(R.id.dialog_neutral_btn);
+        final Button dialog_positive_btn = view1.findViewById(R.id.dialog_positive_btn);
+        final Button dialog_negative_btn = view1.findViewById(R.id.dialog_negative_btn);
+        final Button dialog_neutral_btn = view1.findViewById(R.id.dialog_neutral_btn);
         final AlertDialog dialog = builder.create();
-        b1.setOnClickListener(new View.OnClickListener(){
+        dialog_positive_btn.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else{ mPlayer[0].stop(); mPlayer[0].release(); myHandler.removeCallbacks(UpdateSongTime); CancelCountDownTimer(); stop_prog(); finish();}
             }
         });
-        b2.setOnClickListener(new View.OnClickListener(){
+        dialog_negative_btn.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 dialog.cancel();
             }
         });
-        b3.setOnClickListener(new View.OnClickListener(){
+        dialog_neutral_btn.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 dialog.cancel();
             }
@@ -746,13 +746,13 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_count_down_timer);
         dialog.setCancelable(false);
-        TableRow m_button1 = dialog.findViewById(R.id.btn15);
-        TableRow m_button2 = dialog.findViewById(R.id.btn20);
-        TableRow m_button3 = dialog.findViewById(R.id.btn30);
-        TableRow m_button4 = dialog.findViewById(R.id.btn50);
-        TableRow m_button5 = dialog.findViewById(R.id.btn60);
-        TableRow m_button6 = dialog.findViewById(R.id.btn90);
-        TableRow m_button7 = dialog.findViewById(R.id.btn120);
+        TableRow row15 = dialog.findViewById(R.id.btn15);
+        TableRow row20 = dialog.findViewById(R.id.btn20);
+        TableRow row30 = dialog.findViewById(R.id.btn30);
+        TableRow row50 = dialog.findViewById(R.id.btn50);
+        TableRow row60 = dialog.findViewById(R.id.btn60);
+        TableRow row90 = dialog.findViewById(R.id.btn90);
+        TableRow row120 = dialog.findViewById(R.id.btn120);
         final ImageView img_btn15 = dialog.findViewById(R.id.img_btn15);
         final ImageView img_btn20 = dialog.findViewById(R.id.img_btn20);
         final ImageView img_btn30 = dialog.findViewById(R.id.img_btn30);
@@ -761,8 +761,8 @@ public class MainActivity extends AppCompatActivity {
         final ImageView img_btn90 = dialog.findViewById(R.id.img_btn90);
         final ImageView img_btn120 = dialog.findViewById(R.id.img_btn120);
         final ImageView img_cancel = dialog.findViewById(R.id.img_cancel);
-        Button b1 = dialog.findViewById(R.id.ok);
-        TableRow b2 = dialog.findViewById(R.id.cancel);
+        Button button_ok = dialog.findViewById(R.id.ok);
+        TableRow row_cancel = dialog.findViewById(R.id.cancel);
         Button button_back = dialog.findViewById(R.id.back);
 
          // Exactly one radio image is lit, matching k_radio. A value outside the eight listed
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The cancel row only marks "off". The running timer is stopped only when OK is pressed
         // afterwards.
-        b2.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
+        row_cancel.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             //  Cancel radio
             on_off=0;k_radio=0;      img_cancel.setImageResource(R.drawable.radio_1); img_btn15.setImageResource(R.drawable.radio_0);
             img_btn20.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);img_btn50.setImageResource(R.drawable.radio_0);
@@ -838,7 +838,7 @@ public class MainActivity extends AppCompatActivity {
                 img_btn60.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);}
 
             dialog.cancel();}});
-        b1.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
+        button_ok.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             //  OK: start or cancel the timer and remember the choice
 
             if (on_off == 0){hpb.setVisibility(View.GONE);CancelCountDownTimer();stop_prog();
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity {
             if (k_radio==120){k_radio_knopka_baqafo=120;}
             dialog.cancel();}});
 
-        m_button1.setOnClickListener(new View.OnClickListener() {
+        row15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  15 мин
                 // The timer text holds the minute count that CountDownTimer() and vaqtho() parse
                 // when OK is pressed.
@@ -867,42 +867,42 @@ public class MainActivity extends AppCompatActivity {
                 img_btn50.setImageResource(R.drawable.radio_0);img_btn60.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);
                 img_btn120.setImageResource(R.drawable.radio_0);s_timer="Через 15 мин. будет закрыт.";
             }});
-        m_button2.setOnClickListener(new View.OnClickListener() {
+        row20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  20 мин
                 timer.setText("20");on_off = 1;k_radio=20;img_btn20.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);img_btn50.setImageResource(R.drawable.radio_0);
                 img_btn60.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);img_btn120.setImageResource(R.drawable.radio_0);
                 s_timer="Через 20 мин. будет закрыт.";
             }});
-        m_button3.setOnClickListener(new View.OnClickListener() {
+        row30.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  30 мин
                 timer.setText("30");on_off = 1;k_radio=30;img_btn30.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn20.setImageResource(R.drawable.radio_0);img_btn50.setImageResource(R.drawable.radio_0);
                 img_btn60.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);img_btn120.setImageResource(R.drawable.radio_0);
                 s_timer="Через 30 мин. будет закрыт.";
             }});
-        m_button4.setOnClickListener(new View.OnClickListener() {
+        row50.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  50 мин
                 timer.setText("50");on_off = 1;k_radio=50;img_btn50.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn20.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);
                 img_btn60.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);img_btn120.setImageResource(R.drawable.radio_0);
                 s_timer="Через 50 мин. будет закрыт.";
             }});
-        m_button5.setOnClickListener(new View.OnClickListener() {
+        row60.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  60 мин
                 timer.setText("60");on_off = 1;k_radio=60;img_btn60.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn20.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);
                 img_btn50.setImageResource(R.drawable.radio_0);img_btn90.setImageResource(R.drawable.radio_0);img_btn120.setImageResource(R.drawable.radio_0);
                 s_timer="Программа будет закрыта через 1 час.";
             }});
-        m_button6.setOnClickListener(new View.OnClickListener() {
+        row90.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {       //  90 мин
                 timer.setText("90");on_off = 1;k_radio=90;img_btn90.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn20.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);
                 img_btn50.setImageResource(R.drawable.radio_0);img_btn60.setImageResource(R.drawable.radio_0);img_btn120.setImageResource(R.drawable.radio_0);
                 s_timer="Программа будет закрыта через 1,5 час.";
             }});
-        m_button7.setOnClickListener(new View.OnClickListener() {
+        row120.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {          // 120 мин
                 timer.setText("120"); on_off = 1;k_radio=120;img_btn120.setImageResource(R.drawable.radio_1);img_cancel.setImageResource(R.drawable.radio_0);
                 img_btn15.setImageResource(R.drawable.radio_0);img_btn20.setImageResource(R.drawable.radio_0);img_btn30.setImageResource(R.drawable.radio_0);
@@ -1002,23 +1002,23 @@ public class MainActivity extends AppCompatActivity {
 
     // таймер диалог
     public void start_prog() {
-        myHandler5.postDelayed(gen_vop, 1000);
+        timerHandler.postDelayed(UpdateTimerProgress, 1000);
     }
     /**
      * The progress counter and the bar are both reset, so a restarted timer counts from 0.
      */
-    public void stop_prog() {progress = 0;hpb.setProgress(0);myHandler5.removeCallbacks(gen_vop);}
+    public void stop_prog() {progress = 0;hpb.setProgress(0);timerHandler.removeCallbacks(UpdateTimerProgress);}
     /**
      * The bar's max is in seconds: 15 minutes gives 900.
      */
     public void vaqtho() {vremya=Integer.parseInt(timer.getText().toString());obsh_vremya = vremya * 60;hpb.setMax(obsh_vremya);}
-    int progress = 0; private Handler myHandler5 = new Handler();
+    int progress = 0; private Handler timerHandler = new Handler();
     /**
      * The bar advances by one per second. The repost comes first, and at the max removeCallbacks
      * cancels that pending run and resets the bar to 0.
      */
-    private Runnable gen_vop = new Runnable() {public void run() {progress++;myHandler5.postDelayed(this, 1000);hpb.setProgress(progress);
-            if (progress == obsh_vremya){progress=0;hpb.setProgress(0);myHandler5.removeCallbacks(gen_vop);}
+    private Runnable UpdateTimerProgress = new Runnable() {public void run() {progress++;timerHandler.postDelayed(this, 1000);hpb.setProgress(progress);
+            if (progress == obsh_vremya){progress=0;hpb.setProgress(0);timerHandler.removeCallbacks(UpdateTimerProgress);}
         }
     };
 
