@@ -641,14 +641,14 @@ public class MainActivity extends AppCompatActivity {
      * hours field always gets a leading "0".
      */
     private Runnable UpdateSongTime = new Runnable() { public void run() {try{startTime = mPlayer[0].getCurrentPosition();
-        int seconds = mPlayer[0].getDuration();
-        int minutes = seconds / 1000 / 60;int seconds2 = seconds / 1000 % 60;int hours = minutes / 60;if (minutes > 24) { minutes = minutes - 60;}
-        String text = (minutes < 10) ? "0" + minutes : minutes + ""; String text1 = (seconds2 < 10) ? "0" + seconds2 : seconds2 + "";int seconds1 = mPlayer[0].getCurrentPosition();
-        int minutes1 = seconds1 / 1000 / 60;int seconds11 = seconds1 / 1000 % 60;int hours1 = minutes1 / 60;
+        int duration = mPlayer[0].getDuration();
+        int minutes = duration / 1000 / 60;int seconds = duration / 1000 % 60;int hours = minutes / 60;if (minutes > 24) { minutes = minutes - 60;}
+        String mm = (minutes < 10) ? "0" + minutes : minutes + ""; String ss = (seconds < 10) ? "0" + seconds : seconds + "";int position = mPlayer[0].getCurrentPosition();
+        int minutes1 = position / 1000 / 60;int seconds1 = position / 1000 % 60;int hours1 = minutes1 / 60;
         if(minutes1 > 24) { minutes1 = minutes1 - 60;}
-        String text11 =  (minutes1 < 10) ? "0" + minutes1 : minutes1 + "";
-        String text111 = (seconds11 < 10) ? "0" + seconds11 : seconds11 + "";
-        String time = "0"+ hours1 + ":" + text11 + ":" + text111 + " / " + "0"+ hours + ":" + text + ":" + text1;
+        String mm1 =  (minutes1 < 10) ? "0" + minutes1 : minutes1 + "";
+        String ss1 = (seconds1 < 10) ? "0" + seconds1 : seconds1 + "";
+        String time = "0"+ hours1 + ":" + mm1 + ":" + ss1 + " / " + "0"+ hours + ":" + mm + ":" + ss;
         text_vremya.setText(time);
         // A track counts as finished once the position is within 1000 ms of the duration. With the
         // stored loop flag "2" only the icon changes, because the player loops on its own.
