@@ -275,12 +275,12 @@ public class TextSuraActivity extends AppCompatActivity {
         // gives sura 105, and the text starts at index 8. If the extra is shorter than 8
         // characters, the displayed text is empty.
         name1 = i.getStringExtra("txtArabi_Kirilli_Tarjuma");
-        StringBuffer sb = new StringBuffer(name1);
-        sb.delete(3, name1.length());
-        StringBuffer sb3 = new StringBuffer(name1);
-        sb3.delete(0, 8);
-        txtSura_arabi.setText(sb3);
-        int bufer_nomer_sura = Integer.parseInt(sb.toString());
+        StringBuffer sb_nomer = new StringBuffer(name1);
+        sb_nomer.delete(3, name1.length());
+        StringBuffer sb_text = new StringBuffer(name1);
+        sb_text.delete(0, 8);
+        txtSura_arabi.setText(sb_text);
+        int bufer_nomer_sura = Integer.parseInt(sb_nomer.toString());
 
         // Only numbers 91 to 114 change the title. Any other number leaves the default activity
         // title in place.
@@ -402,9 +402,9 @@ public class TextSuraActivity extends AppCompatActivity {
                                                                                      boolean fromUser) {
                                                            // Every step of the drag writes the preference
                                                            // synchronously, not only on release.
-                                                           int txt_colculate = progress + 10;
-                                                           btn_razmer_texta.setText(String.valueOf(txt_colculate));
-                                                           txtSura_arabi.setTextSize(txt_colculate);
+                                                           int shrift_progress = progress + 10;
+                                                           btn_razmer_texta.setText(String.valueOf(shrift_progress));
+                                                           txtSura_arabi.setTextSize(shrift_progress);
                                                            saveData_btn_razmer_texta();
                                                        }
                                                    }
@@ -418,15 +418,15 @@ public class TextSuraActivity extends AppCompatActivity {
      */
     public void alert_dialo_txt_size() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TextSuraActivity.this);
-        final View contactPopupView = getLayoutInflater().inflate(R.layout.alertdialog_custom_view_text_size, null);
-        dialogBuilder.setView(contactPopupView);
-        final Button dialog_positive_btn = contactPopupView.findViewById(R.id.dialog_positive_btn);
-        final Button negative_btn = contactPopupView.findViewById(R.id.dialog_negative_btn);
-        final TextView neutral_btn = contactPopupView.findViewById(R.id.dialog_neutral_btn);
-        final TextView dialog_textView = contactPopupView.findViewById(R.id.dialog_tv);
+        final View dialogView = getLayoutInflater().inflate(R.layout.alertdialog_custom_view_text_size, null);
+        dialogBuilder.setView(dialogView);
+        final Button dialog_positive_btn = dialogView.findViewById(R.id.dialog_positive_btn);
+        final Button negative_btn = dialogView.findViewById(R.id.dialog_negative_btn);
+        final TextView neutral_btn = dialogView.findViewById(R.id.dialog_neutral_btn);
+        final TextView dialog_textView = dialogView.findViewById(R.id.dialog_tv);
 
         dialog_positive_btn.setVisibility(View.GONE);
-        final SeekBar seekBar = contactPopupView.findViewById(R.id.seekBar);
+        final SeekBar seekBar = dialogView.findViewById(R.id.seekBar);
         final AlertDialog alertDialog = dialogBuilder.create();
         seekBar.setMax(70);
         neutral_btn.setText(btn_razmer_texta.getText().toString());
@@ -515,19 +515,19 @@ public class TextSuraActivity extends AppCompatActivity {
 
     ClipData clip;
     ClipboardManager clipBoard;
-    int k = 1;
+    int acBar_shown = 1;
 
     /**
-     * Here k is 1 while the action bar is visible. The field starts at 1, which assumes the bar is
-     * shown when the activity opens.
+     * Here acBar_shown is 1 while the action bar is visible. The field starts at 1, which assumes
+     * the bar is shown when the activity opens.
      */
     public void hide_show_AcBar(View view) {
-        if (k == 1) {
+        if (acBar_shown == 1) {
             actionBar.hide();
-            k = 0;
+            acBar_shown = 0;
         } else {
             actionBar.show();
-            k = 1;
+            acBar_shown = 1;
         }
     }
 
