@@ -9,16 +9,16 @@ public class State {
 
     private int name; // R.string.mulk_N
     private String nomi_arabi;
-    private int flagResource;
+    private int pictureResource;
     private String oyat_makka_vaqt;
     private int playResource;
     private int str_ar;
 
-    public State(int name, String nomi_arabi, int flag, String oyat_makka_vaqt, int play,
+    public State(int name, String nomi_arabi, int picture, String oyat_makka_vaqt, int play,
                  int str_ar, int str_kir, int str_tarj) {
         this.name = name;
         this.nomi_arabi = nomi_arabi;
-        this.flagResource = flag;
+        this.pictureResource = picture;
         this.oyat_makka_vaqt = oyat_makka_vaqt;
         this.playResource = play;
         this.str_ar = str_ar;
@@ -32,8 +32,8 @@ public class State {
         return nomi_arabi;
     }
 
-    public int getFlagResource() {
-        return flagResource;
+    public int getPictureResource() {
+        return pictureResource;
     }
 
     public String getOyat_makka_vaqt() {

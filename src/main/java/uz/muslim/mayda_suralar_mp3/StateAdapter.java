@@ -32,7 +32,7 @@ public class StateAdapter extends ArrayAdapter<State> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : inflater.inflate(this.layout, parent, false);
 
-        ImageView flagView = view.findViewById(R.id.img_sura);
+        ImageView pictureView = view.findViewById(R.id.img_sura);
         TextView nameView = view.findViewById(R.id.txt_nomi_sura);
         TextView arabiView = view.findViewById(R.id.txt_nomi_sura_arabi);
         TextView oyatView = view.findViewById(R.id.txt_oyat_makka_vaqt);
@@ -40,14 +40,14 @@ public class StateAdapter extends ArrayAdapter<State> {
 
         final State state = states.get(position);
 
-        flagView.setImageResource(state.getFlagResource());
+        pictureView.setImageResource(state.getPictureResource());
         nameView.setText(state.getName());
         arabiView.setText(state.getNomi_arabi());
         oyatView.setText(state.getOyat_makka_vaqt());
         playView.setImageResource(state.getPlayResource());
 
         // TextSuraActivity reads the sura's id (row + 91) from characters 0-2 and its text from 8 on.
-        flagView.setOnClickListener(new View.OnClickListener() {
+        pictureView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), TextSuraActivity.class);
                 intent.putExtra("txtArabi_Kirilli_Tarjuma", String.format(Locale.ROOT, "%03d", position + 91) + " --- "
